@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.8 API (stubs/, not in the jar): only what the plug-in calls.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+	public Scoreboard getNewScoreboard() {
+		return new Scoreboard();
+	}
+}
