@@ -143,6 +143,7 @@ public class Main extends JavaPlugin implements Listener {
 		if (lobby) {
 			playing.add(p);
 			setLobbyScoreboard(p);
+			setKitChest(p);
 			p.setHealth(20);
 			p.setFoodLevel(20);
 			p.setGameMode(GameMode.SURVIVAL);
@@ -155,7 +156,9 @@ public class Main extends JavaPlugin implements Listener {
 					+ spieleranzahl + "§7/§6" + Bukkit.getServer().getMaxPlayers() + "§7]");
 			if (spieleranzahl >= minplayer) {
 				// The task handle is stored so the tick that reaches zero can cancel it; a new
-				// scheduling overwrites the previous handle.
+				// scheduling first cancels the previous countdown and the reminder.
+				Bukkit.getScheduler().cancelTask(lobbycountdown);
+				Bukkit.getScheduler().cancelTask(nichtgenugcountdown);
 				lobbycountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 					public void run() {
@@ -221,8 +224,10 @@ public class Main extends JavaPlugin implements Listener {
 							// player's location; setSpawnLocation moves every player in the
 							// playing list, not just this one.
 							startIngameStartCountdown(p);
-							setIngameScoreboard(p);
-							p.getInventory().clear();
+							for (Player all : playing) {
+								setIngameScoreboard(all);
+								all.getInventory().clear();
+							}
 							break;
 						default:
 							break;
@@ -359,6 +364,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			if (spieleranzahl <= 1) {
 				Bukkit.broadcastMessage(prefix + "Das Spiel wurde beendet!");
+				sieg = true;
 				for (Player all : Bukkit.getOnlinePlayers()) {
 					all.getInventory().clear();
 					// Spectators and the dead are in SPECTATOR mode, so any player still in
@@ -462,17 +468,15 @@ public class Main extends JavaPlugin implements Listener {
 		o.getScore("§fMap:").setScore(8);
 		o.getScore("§b" + getMap()).setScore(7);
 
-		// Reusing the name "§d " overwrites one entry, so only its last score (0) remains and the
-		// spacers at 6 and 3 are not shown.
-		o.getScore("§d ").setScore(6);
+		o.getScore("§e ").setScore(6);
 		o.getScore("§fSpieler:").setScore(5);
 		o.getScore("§a" + spieleranzahl).setScore(4);
 
-		o.getScore("§d ").setScore(3);
+		o.getScore("§f ").setScore(3);
 		o.getScore("§cDu bist").setScore(2);
 		o.getScore("§cSpectator").setScore(1);
 
-		o.getScore("§d ").setScore(0);
+		o.getScore("§0 ").setScore(0);
 
 		p.setScoreboard(board);
 
@@ -538,22 +542,22 @@ public class Main extends JavaPlugin implements Listener {
 		o.getScore("§fMap:").setScore(8);
 		o.getScore("§bSkyWars").setScore(7);
 
-		// Same duplicate name, so only the final score for "§c " survives.
-		o.getScore("§c ").setScore(6);
+		o.getScore("§e ").setScore(6);
 		o.getScore("§fSpieler:").setScore(5);
 		o.getScore("§a" + spieleranzahl).setScore(4);
 
-		o.getScore("§c ").setScore(3);
+		o.getScore("§f ").setScore(3);
 		o.getScore("§fKit:").setScore(2);
 		o.getScore("§aKit").setScore(1);
 
-		o.getScore("§c ").setScore(0);
+		o.getScore("§0 ").setScore(0);
 
 		p.setScoreboard(board);
 	}
 
 	public void startSiegStartCountdown() {
 		if (spieleranzahl <= 1) {
+			restart = true;
 			siegcountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				public void run() {
 					// The decrement comes first, so with 10 seconds the first tick announces 9.
@@ -593,12 +597,9 @@ public class Main extends JavaPlugin implements Listener {
 						Bukkit.broadcastMessage(prefix + "Der Server startet nun neu!");
 						for (Player all : Bukkit.getOnlinePlayers()) {
 							all.kickPlayer(prefix + "Der Server startet neu!");
-							// Resetting inside the loop means it repeats once per online player;
-							// with nobody online neither the clear nor the reset runs before the
-							// reload.
-							playing.clear();
-							Reset.resetWorld(Bukkit.getWorld("SkyWars"));
 						}
+						playing.clear();
+						Reset.resetWorld(Bukkit.getWorld("SkyWars"));
 						// A full server reload re-runs onEnable, which saves the world and resets
 						// all the state fields to their starting values.
 						Bukkit.getServer().reload();
@@ -632,14 +633,9 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}
 
-		ArrayList<String> defaults = new ArrayList<String>();
-		defaults.add("SkyWars");
-
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 
-		// The default is a list, so on a fresh file getString on the list key may not return the
-		// plain name "SkyWars".
-		cfg.addDefault("MapName", defaults);
+		cfg.addDefault("MapName", "SkyWars");
 
 		// copyDefaults writes the default into the loaded values, so save() stores it and the file
 		// always holds a MapName key afterwards.
