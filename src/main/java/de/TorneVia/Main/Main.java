@@ -238,7 +238,9 @@ public class Main extends JavaPlugin implements Listener {
 			} else {
 				p.sendMessage(prefix + "Nicht genug Spieler zum Starten da.");
 				// Repeats every 1200 ticks (60 seconds at 20 ticks per second) and reports
-				// minplayer minus spieleranzahl, e.g. 2 - 1 = 1 missing player.
+				// minplayer minus spieleranzahl, e.g. 2 - 1 = 1 missing player. An older reminder is
+				// cancelled first, so only one runs.
+				Bukkit.getScheduler().cancelTask(nichtgenugcountdown);
 				nichtgenugcountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 					public void run() {
@@ -271,8 +273,12 @@ public class Main extends JavaPlugin implements Listener {
 		} else {
 			e.setQuitMessage(null);
 			Bukkit.broadcastMessage(prefix + "Der Spieler §6" + p.getName() + "§6 hat das Spiel verlassen!");
-			// In a running game a quit lowers the count, but the player stays in playing.
-			spieleranzahl--;
+			// In a running game only a quit of a player still alive (in SURVIVAL) lowers the count,
+			// and may leave the last one standing; the player stays in playing.
+			if (p.getGameMode() == GameMode.SURVIVAL) {
+				spieleranzahl--;
+				startSiegStartCountdown();
+			}
 			p.getInventory().clear();
 		}
 	}
@@ -446,6 +452,10 @@ public class Main extends JavaPlugin implements Listener {
 		double yaw = cfg.getDouble(path + ".Yaw");
 		double pitch = cfg.getDouble(path + ".pitch");
 		String world = cfg.getString(path + ".welt");
+		// A spawn that was never set has no world, so the player stays where he is.
+		if (world == null) {
+			return;
+		}
 		World welt = Bukkit.getWorld(world);
 		loc.setX(x);
 		loc.setY(y);
@@ -558,6 +568,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void startSiegStartCountdown() {
 		if (spieleranzahl <= 1) {
 			restart = true;
+			// A countdown already running is replaced, so a later quit does not speed it up.
+			Bukkit.getScheduler().cancelTask(siegcountdown);
 			siegcountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 				public void run() {
 					// The decrement comes first, so with 10 seconds the first tick announces 9.
@@ -788,8 +800,10 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public boolean onCommand(CommandSender sender, Command command, String cmdlabel, String[] args) {
-		// The cast assumes a player; a console sender throws ClassCastException before any command
-		// is matched.
+		// The commands act on the sender's position and inventory, so only a player can run them.
+		if (!(sender instanceof Player)) {
+			return true;
+		}
 		Player p = (Player) sender;
 		if (command.getName().equalsIgnoreCase("setspawn")) {
 			if (p.hasPermission("SkyWars.admin")) {

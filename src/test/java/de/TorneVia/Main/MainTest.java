@@ -99,6 +99,8 @@ class MainTest {
 				"[show Alice] sidebar §6SkyWars [ , §fMap:, §bSkyWars, §b , §fSpieler:, §a12§fx§a1, §a ]",
 				"[show Alice] inventory Player {4=CHEST:0 x1 §6Kits}");
 		assertHas(act("wait 60"), "[broadcast] §7[§cSkyWars§7] §6Es fehlen/fehlt noch §61 §6 Spieler zum starten!");
+		Reset.delete(new File("plugins/SkyWars/spawns.yml"));
+		assertHas(act("join Bob"), "§6Bob §6ist dem Spiel beigetreten! §7[§62§7/§612§7]");
 	}
 
 	@Test
@@ -116,7 +118,7 @@ class MainTest {
 
 	@Test
 	void thirdJoinerKeepsThePaceAndStopsTheReminder() throws IOException {
-		String before = act("join Alice", "join Bob", "wait 30", "join Carol", "wait 29");
+		String before = act("join Alice", "quit Alice", "join Alice", "join Bob", "wait 30", "join Carol", "wait 29");
 		String after = act("wait 1", "wait 70", "show Alice");
 		assertFalse(before.contains("beginnt"), before);
 		assertFalse((before + after).contains("Es fehlen"));
@@ -127,8 +129,9 @@ class MainTest {
 	void quitInLobbyAndInGame() throws IOException {
 		assertHas(act("join Alice", "join Carol", "quit Carol"),
 				"[quit] §7[§cSkyWars§7] §6Der Spieler §6Carol §6hat das Spiel verlassen! §7[§61§7/§612§7]");
-		assertHas(act("join Bob", "wait 70", "quit Bob"),
-				"[broadcast] §7[§cSkyWars§7] §6Der Spieler §6Bob§6 hat das Spiel verlassen!");
+		act("join Bob", "join Dave", "wait 70");
+		assertHas(act("join Carol", "quit Carol", "die Dave", "quit Bob", "wait 10"), "Es leben noch §62§6 Spieler!",
+				"[broadcast] §7[§cSkyWars§7] §6Der Spieler §6Bob§6 hat das Spiel verlassen!", "[kick Alice]");
 	}
 
 	@Test
@@ -190,7 +193,9 @@ class MainTest {
 	void worldIsResetWithNobodyOnline() throws IOException {
 		game();
 		write("SkyWars/region.mca", "played");
-		act("die Bob Alice", "quit Alice", "quit Bob", "wait 10");
+		act("die Bob Alice", "quit Alice", "quit Bob", "wait 9");
+		assertTrue(new File("SkyWars/region.mca").exists());
+		act("wait 1");
 		assertFalse(new File("SkyWars/region.mca").exists());
 		assertTrue(new File("SkyWars/level.dat").exists());
 	}
