@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -627,8 +628,6 @@ public class Main extends JavaPlugin implements Listener {
 
 	public void init() {
 		loadChestHandler();
-
-		Bukkit.getPluginManager();
 	}
 
 	public ChestHandler getChestHandler() {
@@ -658,9 +657,7 @@ public class Main extends JavaPlugin implements Listener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String mapname = cfg.getString("MapName");
-
-		return mapname;
+		return cfg.getString("MapName");
 	}
 
 	private void loadChestHandler() {
@@ -693,7 +690,7 @@ public class Main extends JavaPlugin implements Listener {
 
 		ArrayList<ChestItem> chestItems = new ArrayList<ChestItem>();
 
-		ArrayList<String> items = (ArrayList<String>) cfg.getStringList("Items");
+		List<String> items = cfg.getStringList("Items");
 		for (String item : items) {
 			// Each entry is "id[:sub]-min-max-probability", e.g. "18:3-5-10-10" gives id 18, sub
 			// 3, min 5, max 10 and probability 10.
