@@ -696,11 +696,11 @@ public class Main extends JavaPlugin implements Listener {
 			// 3, min 5, max 10 and probability 10.
 			String[] split = item.split("-");
 			// A colon in the first field separates a sub id, which becomes the stack's data value.
-			String[] subid = split[0].split(":");
+			String[] ids = split[0].split(":");
 			ItemStack itemStack = null;
-			int id = Integer.parseInt(subid[0]);
-			if (subid.length > 1) {
-				short subID = (short) Integer.parseInt(subid[1]);
+			int id = Integer.parseInt(ids[0]);
+			if (ids.length > 1) {
+				short subID = (short) Integer.parseInt(ids[1]);
 				// The amount here is 0 and the count comes from min and max in ChestItem.
 				itemStack = new ItemStack(id, 0, subID);
 			} else {
