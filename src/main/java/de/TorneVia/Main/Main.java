@@ -155,11 +155,12 @@ public class Main extends JavaPlugin implements Listener {
 			spieleranzahl++;
 			e.setJoinMessage(prefix + "Der Spieler §6" + p.getName() + " §6ist dem Spiel beigetreten! §7[§6"
 					+ spieleranzahl + "§7/§6" + Bukkit.getServer().getMaxPlayers() + "§7]");
+			// Either branch replaces an older reminder, so at most one runs.
+			Bukkit.getScheduler().cancelTask(nichtgenugcountdown);
 			if (spieleranzahl >= minplayer) {
 				// The task handle is stored so the tick that reaches zero can cancel it; a new
-				// scheduling first cancels the previous countdown and the reminder.
+				// scheduling first cancels the previous countdown.
 				Bukkit.getScheduler().cancelTask(lobbycountdown);
-				Bukkit.getScheduler().cancelTask(nichtgenugcountdown);
 				lobbycountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 					public void run() {
@@ -239,9 +240,7 @@ public class Main extends JavaPlugin implements Listener {
 			} else {
 				p.sendMessage(prefix + "Nicht genug Spieler zum Starten da.");
 				// Repeats every 1200 ticks (60 seconds at 20 ticks per second) and reports
-				// minplayer minus spieleranzahl, e.g. 2 - 1 = 1 missing player. An older reminder is
-				// cancelled first, so only one runs.
-				Bukkit.getScheduler().cancelTask(nichtgenugcountdown);
+				// minplayer minus spieleranzahl, e.g. 2 - 1 = 1 missing player.
 				nichtgenugcountdown = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 					public void run() {
